@@ -1,0 +1,4 @@
+package com.draradex.core.helpers;
+
+public class RetryWithDelay {
+}

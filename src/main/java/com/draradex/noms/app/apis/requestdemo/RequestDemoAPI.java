@@ -1,0 +1,7 @@
+package com.draradex.noms.app.apis.requestdemo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RequestDemoAPI {
+}
