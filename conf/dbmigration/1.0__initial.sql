@@ -1,0 +1,1 @@
+-- Baseline: the first migration, which later scripts follow.
