@@ -213,6 +213,7 @@ public class AppConfig {
 
     public static boolean currency_api_enabled = false;
     public static int currency_update_interval = 1000;
+    public static String currency_api_url = "https://api.fixer.io/latest";
 
     public static String signature_tsa = "";
     public static String signature_publickey = "";

@@ -2,6 +2,7 @@ package com.draradex.noms.app.apis;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.draradex.core.helpers.AppConfig;
 import com.draradex.core.helpers.TextHelper;
 
 import java.io.BufferedReader;
@@ -23,7 +24,7 @@ public class CurrencyRateAPI {
   
   public static Double getRate(String toCode, String base) throws Exception {
     long startTime = TextHelper.startTime();
-    String sURL = "https://api.fixer.io/latest?base=" + base + "&symbols=" + toCode;
+    String sURL = AppConfig.currency_api_url + "?base=" + base + "&symbols=" + toCode;
     String responseJsonString = getJSON(sURL);
   
     if (responseJsonString != null && !responseJsonString.isEmpty()) {
