@@ -2,6 +2,8 @@ package com.draradex.noms.app.apis;
 
 import com.draradex.core.helpers.AppConfig;
 
+import io.sentry.Sentry;
+
 import javax.inject.Singleton;
 
 import play.Logger;
@@ -12,10 +14,12 @@ public class SentryService {
   
   public static void init() {
     if (AppConfig.allow_sentry) {
+      Sentry.init();
       logger.info("Init complete.");
     }
   }
   
   public static void sendException(String from, Exception e) {
+    Sentry.captureException(e, scope -> scope.setTag("from", from));
   }
 }
