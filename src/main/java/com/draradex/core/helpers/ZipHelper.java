@@ -169,7 +169,7 @@ public class ZipHelper {
             List<String> currExcludeList = null;
 
             if (handleBkpMainDB) {
-                if (new File(FileHelper.combine(zipEntryName, "main_bkp.db")).exists()) {
+                if (new File(fileToZip, "main_bkp.db").exists()) {
                     currExcludeList = new ArrayList<>();
                     if (excludedList != null) currExcludeList.addAll(excludedList);
                     currExcludeList.add("main.db");

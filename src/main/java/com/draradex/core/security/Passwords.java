@@ -156,8 +156,8 @@ public class Passwords {
         
         Instant currentInstant = Instant.now();
         
-        if (currentInstant.isAfter(checkedTimestamp.plus(Duration.ofDays(AppConfig.download_expire_hours)))) {            
-            //If after expired download days            
+        if (currentInstant.isAfter(checkedTimestamp.plus(Duration.ofHours(AppConfig.download_expire_hours)))) {            
+            //If after expired download hours            
             throw new Exception("Download has been expired!");
         }
         
