@@ -1,9 +1,13 @@
 package com.draradex.core.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -11,6 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
@@ -58,5 +63,48 @@ public class ZipHelperTest {
 
         assertEquals(Map.of("pkg/main.db", "backup", "pkg/other.txt", "other"), entries(zip));
         assertEquals(List.of(backup.getAbsolutePath()), toDelete);
+    }
+
+    @Test
+    public void zipAndUnzipBack() throws Exception {
+        File folder = tmp.newFolder("site");
+        Files.writeString(new File(folder, "index.html").toPath(), "<p>hi</p>");
+        new File(folder, "css").mkdir();
+        Files.writeString(new File(folder, "css/site.css").toPath(), "p{}");
+        File zip = new File(tmp.getRoot(), "site.zip");
+        ZipHelper.zipFolder(List.of(folder.getPath()), zip.getPath(), null, null, false, LoggerFactory.getLogger(ZipHelperTest.class));
+
+        File target = new File(tmp.getRoot(), "restored");
+        ZipHelper.unzip(zip.getPath(), target.getPath());
+        assertEquals("<p>hi</p>", Files.readString(new File(target, "site/index.html").toPath()));
+        assertEquals("p{}", Files.readString(new File(target, "site/css/site.css").toPath()));
+    }
+
+    private File zipOf(String name, String... entries) throws Exception {
+        File zip = new File(tmp.getRoot(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(entry.getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    @Test
+    public void unzipOneFileRenamesTheEntry() throws Exception {
+        File out = ZipHelper.unzipOneFile(zipOf("one.zip", "report.bpf"), tmp.getRoot().getPath(), "_42", "txt");
+        assertEquals("report_42.txt", out.getName());
+        assertEquals("report.bpf", Files.readString(out.toPath()));
+    }
+
+    @Test
+    public void unzipRefusesEntriesOutsideTheFolder() throws Exception {
+        File zip = zipOf("evil.zip", "ok.txt", "../evil.txt");
+        File target = new File(tmp.getRoot(), "target");
+        IOException refused = assertThrows(IOException.class, () -> ZipHelper.unzip(zip.getPath(), target.getPath()));
+        assertEquals("Zip entry is outside of the target folder: ../evil.txt", refused.getMessage());
+        assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
     }
 }
