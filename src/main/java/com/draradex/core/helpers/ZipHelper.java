@@ -166,7 +166,7 @@ public class ZipHelper {
         if (fileToZip.isDirectory()) {
 
             logger.debug("+" + zipEntryName);
-            List<String> currExcludeList = null;
+            List<String> currExcludeList = excludedList;
 
             if (handleBkpMainDB) {
                 if (new File(fileToZip, "main_bkp.db").exists()) {

@@ -139,7 +139,7 @@ public class Passwords {
         MessageDigest crypt = MessageDigest.getInstance("SHA-1");
         crypt.reset();
         crypt.update(password.getBytes(StandardCharsets.UTF_8));
-        return new BigInteger(1, crypt.digest()).toString(16);
+        return String.format("%040x", new BigInteger(1, crypt.digest()));
     }
     
     public static boolean checktoken(long timestamp, String token, long uniqueid) throws Exception {

@@ -66,6 +66,16 @@ public class ZipHelperTest {
     }
 
     @Test
+    public void zipFolderLeavesOutTheExcludedFiles() throws Exception {
+        File folder = tmp.newFolder("pkg");
+        Files.writeString(new File(folder, "notes.txt").toPath(), "notes");
+        Files.writeString(new File(folder, "main.db").toPath(), "live");
+        File zip = new File(tmp.getRoot(), "out.zip");
+        ZipHelper.zipFolder(List.of(folder.getPath()), zip.getPath(), null, List.of("notes.txt"), false, LoggerFactory.getLogger(ZipHelperTest.class));
+        assertEquals(Map.of("pkg/main.db", "live"), entries(zip));
+    }
+
+    @Test
     public void zipAndUnzipBack() throws Exception {
         File folder = tmp.newFolder("site");
         Files.writeString(new File(folder, "index.html").toPath(), "<p>hi</p>");

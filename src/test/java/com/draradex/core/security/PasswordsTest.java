@@ -63,6 +63,7 @@ public class PasswordsTest {
     public void hashes() throws Exception {
         assertEquals("5d41402abc4b2a76b9719d911017c592", Passwords.generateMD5("hello"));
         assertEquals("aaf4c61ddcc5e8a2dabede0f3b482cd9aea9434d", Passwords.generateSHA1("hello"));
+        assertEquals("00cafd126182e8a9e7c01bb2f0dfd00496be724f", Passwords.generateSHA1("secret1"));
         assertEquals(Passwords.FilePath2Long("reports/2024/a.pdf"), Passwords.FilePath2Long("reports\\2024%2Fa.pdf"));
         assertNotEquals(Passwords.FilePath2Long("reports/2024/a.pdf"), Passwords.FilePath2Long("reports/2024/b.pdf"));
     }

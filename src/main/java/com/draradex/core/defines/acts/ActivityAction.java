@@ -83,7 +83,7 @@ public enum ActivityAction {
     DELETED_DOC(
             ActivityContentType.NONE,
             ActivityContentType.TOTYPE_DOCUMNET,
-            "Deleted User"
+            "Deleted Document"
     ),
     CREATED_REPORTTYPE(
             ActivityContentType.NONE,

@@ -34,6 +34,7 @@ public class ActivityActionTest {
                 ActivityAction.USR_LOGIN_SUCCESS.template(messages, "Anna,\"Oslo, Norway\""));
         assertEquals("Password changed", ActivityAction.USR_CHANGEPASS.template(messages, null));
         assertEquals("Logged in", ActivityAction.USR_LOGIN_SUCCESS.template(null, "Anna,Oslo"));
+        assertEquals("Deleted Document", ActivityAction.DELETED_DOC.template(null, null));
     }
 
     @Test
