@@ -1,6 +1,8 @@
 package com.draradex.core.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,5 +32,12 @@ public class AppConfigTest {
     @Test(expected = IOException.class)
     public void buildInfoMissingFile() throws Exception {
         AppConfig.BuildInfo.init(new File(tmp.getRoot(), "none.ini").getPath());
+    }
+
+    @Test
+    public void appConfigHasProperty() {
+        assertTrue(AppConfig.hasProperty(AppConfig.class, "STORAGE_MAX_FILES"));
+        assertTrue(AppConfig.hasProperty(AppConfig.class, "currency_api_enabled"));
+        assertFalse(AppConfig.hasProperty(AppConfig.class, "no_such_setting"));
     }
 }

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -90,9 +91,16 @@ public class FileHelperTest {
     @Test
     public void createTempFile() throws Exception {
         FileHelper.createDir(FileHelper.getTempDir());
+        SimpleDateFormat minute = new SimpleDateFormat("mm");
+        minute.setTimeZone(TimeZone.getTimeZone("PST"));
+        String before = minute.format(new Date());
         File file = FileHelper.createTempFile("export-", "csv");
+        String after = minute.format(new Date());
         assertEquals(new File(home, "data/tmp"), file.getParentFile());
-        assertTrue(file.getName(), file.getName().matches("export-\\d{4}-\\d{2}-\\d{2}-\\d{7}\\.csv"));
+        String name = file.getName();
+        assertTrue(name, name.matches("export-\\d{4}-\\d{2}-\\d{2}-\\d{7}\\.csv"));
+        String fileMinute = name.substring(18, 20);
+        assertTrue(name, fileMinute.equals(before) || fileMinute.equals(after));
         assertEquals(0, file.length());
     }
 

@@ -1,11 +1,7 @@
 package com.draradex.noms.app.apis.requestdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import com.draradex.core.helpers.AppConfig;
 
 import org.junit.Test;
 
@@ -33,12 +29,5 @@ public class RequestDemoDataTest {
                 System.clearProperty(key);
             }
         }
-    }
-
-    @Test
-    public void appConfigHasProperty() {
-        assertTrue(AppConfig.hasProperty(AppConfig.class, "STORAGE_MAX_FILES"));
-        assertTrue(AppConfig.hasProperty(AppConfig.class, "currency_api_enabled"));
-        assertFalse(AppConfig.hasProperty(AppConfig.class, "no_such_setting"));
     }
 }
