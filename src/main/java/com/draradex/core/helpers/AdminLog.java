@@ -50,10 +50,9 @@ public class AdminLog
     public void AddLog(String type, String msg, long indexid, String status, boolean resolvable) throws Exception {
         AdminLogLine newLine = new AdminLogLine();
 
-        // Ids come from the current list size, so they run 0, 1, 2 while lines are only appended.
-        // After deleteAttLogLines removes lines an id can repeat: ids 0,1,2 minus 1 gives next id
-        // 2 again, and lookups by id then hit the first match.
-        newLine.setId(logLines.size());
+        // Ids run 0, 1, 2, ...: one past the highest id in the list, so lines removed by
+        // deleteAttLogLines never make an id repeat.
+        newLine.setId(logLines.stream().mapToInt(AdminLogLine::getId).max().orElse(-1) + 1);
         newLine.setType(type);
         newLine.setTitle("Action '" + type + "'");
         newLine.setMsg(msg);

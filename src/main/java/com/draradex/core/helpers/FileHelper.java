@@ -282,7 +282,7 @@ public class FileHelper {
      */
     @NotNull
     public static File getTmpFilePath(String prefix, String ext) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd-mmssSSS");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd-HHmmssSSS");
         df.setTimeZone(TimeZone.getTimeZone("PST"));
         Calendar cal = Calendar.getInstance();
         String tmpDateStr = prefix + df.format(cal.getTime()) + "." + ext;

@@ -156,7 +156,7 @@ public class TextHelper {
     }
 
     public static double formatDouble(double num, int decimals) {
-        BigDecimal bd = new BigDecimal(num);
+        BigDecimal bd = BigDecimal.valueOf(num);
         bd = bd.setScale(decimals, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }
@@ -353,7 +353,7 @@ public class TextHelper {
         throw new Exception("Not a valid table name: " + tableName);
     }
 
-    public static void convertFileEncoding(File source, String srcEncoding, File target, String tgtEncoding) {
+    public static void convertFileEncoding(File source, String srcEncoding, File target, String tgtEncoding) throws IOException {
         try (FileInputStream fis = new FileInputStream(source)) {
 
             byte[] contents = new byte[fis.available()];
@@ -368,6 +368,7 @@ public class TextHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

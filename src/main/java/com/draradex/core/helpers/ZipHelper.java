@@ -213,6 +213,7 @@ public class ZipHelper {
 
             } catch (IOException e) {
                 logger.error("Failed to zip file: " + e.getMessage(), e);
+                throw e;
             }
         }
         return filesToDelete;

@@ -48,13 +48,12 @@ public class FileAppender extends RollingFileAppender<ILoggingEvent> {
         encoder.start();
         setEncoder(encoder);
 
-        // A null maxLogFileSize leaves both policies unset, so no size-based rolling is
-        // configured.
-        if (entry.getMaxLogFileSize() != null) {
-            TriggeringPolicy<ILoggingEvent> triggeringPolicy = buildTriggeringPolicy(context, entry.getMaxLogFileSize());
-            setTriggeringPolicy(triggeringPolicy);
-            setRollingPolicy(buildRollingPolicy(context, entry.getFilePath(), entry.getMaxLogBackupFiles()));
-        }
+        // The appender starts only with both policies. A null maxLogFileSize gets a size that is
+        // never reached, so the file never rolls.
+        String maxLogFileSize = entry.getMaxLogFileSize() != null ? entry.getMaxLogFileSize() : String.valueOf(Long.MAX_VALUE);
+        TriggeringPolicy<ILoggingEvent> triggeringPolicy = buildTriggeringPolicy(context, maxLogFileSize);
+        setTriggeringPolicy(triggeringPolicy);
+        setRollingPolicy(buildRollingPolicy(context, entry.getFilePath(), entry.getMaxLogBackupFiles()));
     }
 
     @NotNull

@@ -91,7 +91,7 @@ public class Passwords {
     @NotNull
     @Contract(value = "_, _ -> new", pure = true)
     private static String downloadHash(@NotNull Instant timestamp, long fileid) {
-        return java.lang.Long.toString(timestamp.toEpochMilli() + fileid * fileid);
+        return timestamp.toEpochMilli() + "/" + fileid;
     }
     
     @NotNull

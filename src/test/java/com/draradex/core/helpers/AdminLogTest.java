@@ -33,6 +33,9 @@ public class AdminLogTest {
         adminLog.deleteAttLogLines();
         assertEquals(2, adminLog.getLogLines().size());
         assertEquals(AdminLog.EMAIL, adminLog.getLogLines().get(0).getType());
+        adminLog.AddLog(AdminLog.FAX, "sent", 10, AdminLog.STATUS_SUCCESS, false);
+        assertEquals(AdminLog.PRINTS, adminLog.getById(2).getType());
+        assertEquals(AdminLog.FAX, adminLog.getById(3).getType());
     }
 
     @Test(expected = Exception.class)

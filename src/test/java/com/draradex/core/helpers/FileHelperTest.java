@@ -91,15 +91,15 @@ public class FileHelperTest {
     @Test
     public void createTempFile() throws Exception {
         FileHelper.createDir(FileHelper.getTempDir());
-        SimpleDateFormat minute = new SimpleDateFormat("mm");
+        SimpleDateFormat minute = new SimpleDateFormat("HHmm");
         minute.setTimeZone(TimeZone.getTimeZone("PST"));
         String before = minute.format(new Date());
         File file = FileHelper.createTempFile("export-", "csv");
         String after = minute.format(new Date());
         assertEquals(new File(home, "data/tmp"), file.getParentFile());
         String name = file.getName();
-        assertTrue(name, name.matches("export-\\d{4}-\\d{2}-\\d{2}-\\d{7}\\.csv"));
-        String fileMinute = name.substring(18, 20);
+        assertTrue(name, name.matches("export-\\d{4}-\\d{2}-\\d{2}-\\d{9}\\.csv"));
+        String fileMinute = name.substring(18, 22);
         assertTrue(name, fileMinute.equals(before) || fileMinute.equals(after));
         assertEquals(0, file.length());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
@@ -44,6 +45,7 @@ public class TextHelperTest {
         assertEquals(1234.5, TextHelper.convertStringToDouble("1.234,5", "."), 0);
         assertEquals(1234.5, TextHelper.convertStringToDouble("1,234.5", ","), 0);
         assertEquals(0, TextHelper.convertStringToDouble("", ","), 0);
+        assertEquals(1.01, TextHelper.formatDouble(1.005, 2), 0);
 
         assertEquals("2 min, 5 sec, 250 ms", TextHelper.getDurationBreakdown(125_250));
         assertEquals("40 ms", TextHelper.getDurationBreakdown(40));
@@ -75,5 +77,6 @@ public class TextHelperTest {
         File utf8 = new File(tmp.getRoot(), "utf8.txt");
         TextHelper.convertFileEncoding(latin, "ISO-8859-1", utf8, "UTF-8");
         assertArrayEquals("café".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(utf8.toPath()));
+        assertThrows(IOException.class, () -> TextHelper.convertFileEncoding(new File(tmp.getRoot(), "missing.txt"), "ISO-8859-1", utf8, "UTF-8"));
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
@@ -73,6 +74,15 @@ public class ZipHelperTest {
         File zip = new File(tmp.getRoot(), "out.zip");
         ZipHelper.zipFolder(List.of(folder.getPath()), zip.getPath(), null, List.of("notes.txt"), false, LoggerFactory.getLogger(ZipHelperTest.class));
         assertEquals(Map.of("pkg/main.db", "live"), entries(zip));
+    }
+
+    @Test
+    public void zipFolderFailsWhenAFileCannotBeAdded() throws Exception {
+        Files.writeString(tmp.newFolder("a", "conf").toPath().resolve("app.ini"), "a");
+        Files.writeString(tmp.newFolder("b", "conf").toPath().resolve("app.ini"), "b");
+        List<String> items = List.of(new File(tmp.getRoot(), "a/conf").getPath(), new File(tmp.getRoot(), "b/conf").getPath());
+        File zip = new File(tmp.getRoot(), "conf.zip");
+        assertThrows(ZipException.class, () -> ZipHelper.zipFolder(items, zip.getPath(), null, null, false, LoggerFactory.getLogger(ZipHelperTest.class)));
     }
 
     @Test

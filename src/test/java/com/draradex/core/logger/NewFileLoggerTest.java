@@ -24,5 +24,11 @@ public class NewFileLoggerTest {
         logger.info("report job started");
         NewFileLogger.closeLogger(logger);
         assertTrue(Files.readString(file.toPath()).contains("report job started"));
+
+        File unlimited = new File(tmp.getRoot(), "unlimited.log");
+        Logger noRolling = NewFileLogger.openLogs.get(LogEntity.builder().name("job-43").filePath(unlimited.getPath()).maxLogFileSize(null).build());
+        noRolling.info("no size limit");
+        NewFileLogger.closeLogger(noRolling);
+        assertTrue(Files.readString(unlimited.toPath()).contains("no size limit"));
     }
 }

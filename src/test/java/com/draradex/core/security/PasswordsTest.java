@@ -33,6 +33,8 @@ public class PasswordsTest {
         assertEquals("Token not valid", changed.getMessage());
         Exception noId = assertThrows(Exception.class, () -> Passwords.checktoken(token.getTimestamp(), token.getMainToken(), 0));
         assertEquals("Not a valid request!", noId.getMessage());
+        Exception otherFile = assertThrows(Exception.class, () -> Passwords.checktoken(token.getTimestamp() + 42 * 42 - 1, token.getMainToken(), 1));
+        assertEquals("Token not valid", otherFile.getMessage());
     }
 
     @Test
