@@ -76,7 +76,7 @@ public class OperationMessage {
     public static OperationMessage fromJsom(@NotNull JsonNode json) {
         return builder()
                 .id(json.hasNonNull("id") ? json.get("id").asText() : "")
-                .type(Type.findType(json.get("type").asText()))
+                .type(Type.findType(json.path("type").asText()))
                 .payload(json.hasNonNull("payload") ? json.get("payload") : null)
                         .build();
     }

@@ -17,6 +17,7 @@ import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -261,13 +262,13 @@ public class FileHelper {
 
     public static String getTypeDir(String ext) {
         // The checks run top to bottom, and the first list that matches decides the folder.
-        if ("jpg,jpeg,png,gif,bmp".contains(ext)) {
+        if (Arrays.asList("jpg", "jpeg", "png", "gif", "bmp").contains(ext)) {
             return IMAGES;
         } else if (ext.equals("log")) {
             return LOGS;
-        } else if ("txt,pdf,xlsx,xls,doc,docx,xml,csv,rtf,html,bpf".contains(ext)) {
+        } else if (Arrays.asList("txt", "pdf", "xlsx", "xls", "doc", "docx", "xml", "csv", "rtf", "html", "bpf").contains(ext)) {
             return DOCUMENTS;
-        } else if ("zip,rar,iso,7z,tar.gz".contains(ext)) {
+        } else if (Arrays.asList("zip", "rar", "iso", "7z", "tar.gz").contains(ext)) {
             return ARCHIVES;
         } else if (ext.equals("b2w")) {
             return DESIGNS;
@@ -319,7 +320,7 @@ public class FileHelper {
     public static String addInsideFolder(String fullSystemPath, Date created)
             throws IOException {
         // Folder names are the year followed by the month without padding, then an optional
-        // counter. For example, March 2024 gives "20243", then "202431", "202432".
+        // counter. For example, March 2024 gives "20243", then "20243_1", "20243_2".
         String insideFolder;
         String tmpFilePathir;
         String datestr = new SimpleDateFormat("yyyyM").format(created);
@@ -329,7 +330,7 @@ public class FileHelper {
         do {
             insideFolder = datestr;
             if (i > 0) {
-                insideFolder += Integer.toString(i);
+                insideFolder += "_" + i;
             }
             tmpFilePathir = new File(fullSystemPath, insideFolder).toString();
             Path dir = Paths.get(tmpFilePathir);
@@ -461,10 +462,10 @@ public class FileHelper {
     public static String getFilenameWithoutExt(@NotNull String fileName) {
         if (fileName.contains(".")) {
             // Strips the folder part by the platform separator and the extension after the last
-            // dot: "/tmp/a.b.pdf" gives "a.b" on Unix.
+            // dot: "/tmp/a.b.pdf" gives "a.b" on Unix, and "/tmp/a.b/c" gives "c".
             int dot = fileName.lastIndexOf(".");
             int sep = fileName.lastIndexOf(File.separator);
-            return fileName.substring(sep + 1, dot);
+            return fileName.substring(sep + 1, dot > sep ? dot : fileName.length());
         }
 
         return fileName;
@@ -840,7 +841,7 @@ public class FileHelper {
 
     @NotNull
     public static String getFullFromRelative(@NotNull String relativePath) {
-        if (relativePath.startsWith(DATADIR)) {
+        if (relativePath.startsWith(DATADIR + "/") || relativePath.startsWith(DATADIR + "\\")) {
             // Only the first DATADIR is removed, anchored at the start of the string.
             relativePath = relativePath.replaceFirst("^" + DATADIR, "");
             return FileHelper.combine(FileHelper.getDataDir(), relativePath);

@@ -92,39 +92,40 @@ public class TextHelper {
         temp = new File(f.getAbsolutePath() + ".normalized");
         temp.createNewFile();
 
-        FileInputStream fileIn = new FileInputStream(f);
-        DataInputStream dataIn = new DataInputStream(fileIn);
-        if (encoding.isEmpty()) {
-            bufferIn = new BufferedReader(new InputStreamReader(dataIn));
-        } else if (isUTF8(encoding)) {
-            bufferIn = new BufferedReader(new InputStreamReader(dataIn, StandardCharsets.UTF_8));
-        } else {
-            bufferIn = new BufferedReader(new InputStreamReader(dataIn, encoding));
-        }
-
-        FileOutputStream fileOut = new FileOutputStream(temp);
-        DataOutputStream dataOut = new DataOutputStream(fileOut);
-        if (encoding.isEmpty()) {
-            bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut));
-        } else if (isUTF8(encoding)) {
-            bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut, StandardCharsets.UTF_8));
-        } else {
-            bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut, encoding));
-        }
-
-        for (String line; (line = bufferIn.readLine()) != null; ) {
-            if (line.contains("\r\n")) {
-                bufferIn.close();
-                bufferOut.close();
-                return;
+        // Both files are closed on every path, errors included.
+        try (FileInputStream fileIn = new FileInputStream(f); FileOutputStream fileOut = new FileOutputStream(temp)) {
+            DataInputStream dataIn = new DataInputStream(fileIn);
+            if (encoding.isEmpty()) {
+                bufferIn = new BufferedReader(new InputStreamReader(dataIn));
+            } else if (isUTF8(encoding)) {
+                bufferIn = new BufferedReader(new InputStreamReader(dataIn, StandardCharsets.UTF_8));
+            } else {
+                bufferIn = new BufferedReader(new InputStreamReader(dataIn, encoding));
             }
-            bufferOut.write(line);
-            bufferOut.write("\r\n");
+
+            DataOutputStream dataOut = new DataOutputStream(fileOut);
+            if (encoding.isEmpty()) {
+                bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut));
+            } else if (isUTF8(encoding)) {
+                bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut, StandardCharsets.UTF_8));
+            } else {
+                bufferOut = new BufferedWriter(new OutputStreamWriter(dataOut, encoding));
+            }
+
+            for (String line; (line = bufferIn.readLine()) != null; ) {
+                if (line.contains("\r\n")) {
+                    bufferIn.close();
+                    bufferOut.close();
+                    return;
+                }
+                bufferOut.write(line);
+                bufferOut.write("\r\n");
+            }
+
+
+            bufferIn.close();
+            bufferOut.close();
         }
-
-
-        bufferIn.close();
-        bufferOut.close();
 
         f.delete();
         temp.renameTo(f);
@@ -163,10 +164,10 @@ public class TextHelper {
 
     public static String getFileIcon(String ext) {
         if (ext.equals("pdf")) return "fa-file-pdf-o";
-        if ("xlsx,xls,excel".contains(ext)) return "fa-file-excel-o";
-        if ("jpg,jpeg,png,bmp".contains(ext)) return "fa-file-image-o";
-        if ("docx,docx,word".contains(ext)) return "fa-file-word-o";
-        if ("zip,rar,7z,iso,gz,tar".contains(ext)) return "fa-file-archive-o";
+        if (Arrays.asList("xlsx", "xls", "excel").contains(ext)) return "fa-file-excel-o";
+        if (Arrays.asList("jpg", "jpeg", "png", "bmp").contains(ext)) return "fa-file-image-o";
+        if (Arrays.asList("docx", "docx", "word").contains(ext)) return "fa-file-word-o";
+        if (Arrays.asList("zip", "rar", "7z", "iso", "gz", "tar").contains(ext)) return "fa-file-archive-o";
         return "fa-file-code-o";
     }
 

@@ -118,8 +118,8 @@ public class FileHelperTest {
         for (int i = 0; i < 3; i++) {
             write(new File(storage, month + "/f" + i), "x");
         }
-        assertEquals(month + "1", FileHelper.addInsideFolder(storage.getPath(), now));
-        assertTrue(new File(storage, month + "1").isDirectory());
+        assertEquals(month + "_1", FileHelper.addInsideFolder(storage.getPath(), now));
+        assertTrue(new File(storage, month + "_1").isDirectory());
     }
 
     @Test
