@@ -77,17 +77,17 @@ public class AdminLog
 
     @JsonIgnore
     public AdminLogLine getById(int id) throws Exception {
-        for (AdminLogLine adminLog : this.getLogLines())
-            if (adminLog.getId() == id)
-                return adminLog;
+        for (AdminLogLine logLine : this.getLogLines())
+            if (logLine.getId() == id)
+                return logLine;
         throw new Exception("Failed to find adminLog id: " + id);
     }
 
     @JsonIgnore
     public void markResolved(int id, boolean resolved) throws Exception {
-        for (AdminLogLine adminLog : this.getLogLines())
-            if (adminLog.getId() == id) {
-                adminLog.setResolved(resolved);
+        for (AdminLogLine logLine : this.getLogLines())
+            if (logLine.getId() == id) {
+                logLine.setResolved(resolved);
                 return;
             }
         throw new Exception("Failed to find adminLog id: " + id);

@@ -322,7 +322,7 @@ public class FileHelper {
         // Folder names are the year followed by the month without padding, then an optional
         // counter. For example, March 2024 gives "20243", then "20243_1", "20243_2".
         String insideFolder;
-        String tmpFilePathir;
+        String insideFolderPath;
         String datestr = new SimpleDateFormat("yyyyM").format(created);
 
         int fileCount = 0;
@@ -332,8 +332,8 @@ public class FileHelper {
             if (i > 0) {
                 insideFolder += "_" + i;
             }
-            tmpFilePathir = new File(fullSystemPath, insideFolder).toString();
-            Path dir = Paths.get(tmpFilePathir);
+            insideFolderPath = new File(fullSystemPath, insideFolder).toString();
+            Path dir = Paths.get(insideFolderPath);
             // The first candidate that does not exist yet is created and returned at once. Its
             // file count is never checked.
             if (!Files.isDirectory(dir)) {
@@ -341,11 +341,11 @@ public class FileHelper {
                     // Only the last level is created, so fullSystemPath must already exist, or
                     // NoSuchFileException reaches the caller.
                     Files.createDirectory(dir);
-                    log.debug("Finished Creating dir: '" + tmpFilePathir + "'.");
+                    log.debug("Finished Creating dir: '" + insideFolderPath + "'.");
                 } catch (FileAlreadyExistsException e) {
                     // Another thread created the folder between the check and the create. Its name
                     // is still returned.
-                    log.warn("Directory already exists: " + tmpFilePathir);
+                    log.warn("Directory already exists: " + insideFolderPath);
                 }
                 break; // break out of loop, folder created
             } else {
@@ -935,16 +935,15 @@ public class FileHelper {
     public static void cleanOldFolders(String parentFolder, int daysOld) {
         File[] files = new File(parentFolder).listFiles();
         if (files != null) {
-            // Despite the variable name, the cutoff is daysOld days before now, not a month.
-            Calendar monthAgo = Calendar.getInstance();
-            monthAgo.add(Calendar.DAY_OF_YEAR, -daysOld);
+            Calendar cutoff = Calendar.getInstance();
+            cutoff.add(Calendar.DAY_OF_YEAR, -daysOld);
 
             for (File file : files) {
                 // Only direct subfolders are checked, and loose files are left alone. A folder's
                 // modified time changes only when its direct entries change, not nested content.
                 if (file.isDirectory()) {
                     Date lastModDate = new Date(file.lastModified());
-                    if (lastModDate.before(monthAgo.getTime())) {
+                    if (lastModDate.before(cutoff.getTime())) {
                         FileHelper.deleteDirectory(file, true);
                         log.info("- Deleted folder: " + file.getAbsolutePath() + " Last Modified: " + lastModDate);
                     }

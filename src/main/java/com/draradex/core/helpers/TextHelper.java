@@ -171,8 +171,8 @@ public class TextHelper {
         return "fa-file-code-o";
     }
 
-    public static boolean equalUTF8(String str1, String st2) {
-        return Arrays.equals(str1.getBytes(StandardCharsets.UTF_8), st2.getBytes(StandardCharsets.UTF_8));
+    public static boolean equalUTF8(String str1, String str2) {
+        return Arrays.equals(str1.getBytes(StandardCharsets.UTF_8), str2.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String convertToUTF8(String text, String encoding) throws UnsupportedEncodingException {

@@ -791,10 +791,10 @@ public enum ActivityAction {
         try {
             ObjectNode contypes = Json.newObject();
             ActivityContentType[] allValues = ActivityContentType.values();
-            for (ActivityContentType action : allValues) {
+            for (ActivityContentType contentType : allValues) {
                 // Keys are unique only while no two names differ just by the prefix. If they did,
                 // put would keep the value of the later constant.
-                contypes.put(action.name().replace("TOTYPE_", "").toLowerCase(), action.getValue());
+                contypes.put(contentType.name().replace("TOTYPE_", "").toLowerCase(), contentType.getValue());
             }
             return contypes;
         } catch (Exception ex) {
