@@ -533,20 +533,18 @@ public class FileHelper {
         Queue<File> dirs = new LinkedList<>();
         dirs.add(new File(dir));
 
-        File f;
         while (!dirs.isEmpty()) {
             // A missing or unreadable folder makes listFiles return null and throws a
             // NullPointerException.
             for (File file : Objects.requireNonNull(dirs.poll().listFiles())) {
-                f = file;
-                if (f.isDirectory()) {
-                    dirs.add(f);
-                } else if (f.isFile()) {
-                    String filewithext = f.getAbsolutePath();
+                if (file.isDirectory()) {
+                    dirs.add(file);
+                } else if (file.isFile()) {
+                    String filewithext = file.getAbsolutePath();
                     // Deletes rotated logs such as "app.log.1" and ".lck" lock files. The match is
                     // on the whole absolute path. Failed deletes are ignored.
                     if (filewithext.contains(".log.") || filewithext.endsWith(".lck")) {
-                        f.delete();
+                        file.delete();
                     }
                 }
             }

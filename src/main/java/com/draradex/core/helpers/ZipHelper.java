@@ -69,13 +69,13 @@ public class ZipHelper {
         try (ZipFile zip = new ZipFile(file)) {
 
             FileHelper.createDir(extractFolder);
-            Enumeration<?> zipFileEntries = zip.entries();
+            Enumeration<? extends ZipEntry> zipFileEntries = zip.entries();
             String extractRoot = new File(extractFolder).getCanonicalPath();
 
             // Process each entry
             while (zipFileEntries.hasMoreElements()) {
                 // grab a zip file entry
-                ZipEntry entry = (ZipEntry) zipFileEntries.nextElement();
+                ZipEntry entry = zipFileEntries.nextElement();
                 String currentEntry = entry.getName();
                 File destFile = new File(extractFolder, currentEntry);
 
@@ -129,9 +129,8 @@ public class ZipHelper {
             FileHelper.checkAndCreate(updateArchiveFile.getParentFile().getAbsolutePath());
         }
 
-        FileOutputStream fos = new FileOutputStream(zipOutName);
         List<String> filesToDelete = new ArrayList<>();
-        try (FileOutputStream stream = fos; ZipOutputStream zos = new ZipOutputStream(fos)) {
+        try (FileOutputStream fos = new FileOutputStream(zipOutName); ZipOutputStream zos = new ZipOutputStream(fos)) {
             for (String dirName : items) {
                 filesToDelete.addAll(createArchive(zos, new File(dirName), packageName, null, excludedList, handleBkpMainDB, logger));
             }
@@ -179,8 +178,7 @@ public class ZipHelper {
             final File[] fileList = Objects.requireNonNull(fileToZip.listFiles());
             for (File file : fileList) {
                 if (currExcludeList == null || !currExcludeList.contains(file.getName())) {
-                    List<String> additionalFilesToDelete = createArchive(zos, file, packageName, zipEntryName, currExcludeList, handleBkpMainDB, logger);
-                    filesToDelete.addAll(additionalFilesToDelete);
+                    filesToDelete.addAll(createArchive(zos, file, packageName, zipEntryName, currExcludeList, handleBkpMainDB, logger));
                 }
             }
 

@@ -34,7 +34,7 @@ public class FileAppender extends RollingFileAppender<ILoggingEvent> {
         setName(entry.getName());
         setFile(entry.getFilePath());
         // bufferSize is in bytes, so the default 2048 gives a 2 KB output buffer.
-        setBufferSize(new ch.qos.logback.core.util.FileSize(entry.getBufferSize()));
+        setBufferSize(new FileSize(entry.getBufferSize()));
         setImmediateFlush(entry.isImmediateFlush());
 
         PatternLayoutEncoder encoder = new PatternLayoutEncoder();
@@ -51,8 +51,7 @@ public class FileAppender extends RollingFileAppender<ILoggingEvent> {
         // The appender starts only with both policies. A null maxLogFileSize gets a size that is
         // never reached, so the file never rolls.
         String maxLogFileSize = entry.getMaxLogFileSize() != null ? entry.getMaxLogFileSize() : String.valueOf(Long.MAX_VALUE);
-        TriggeringPolicy<ILoggingEvent> triggeringPolicy = buildTriggeringPolicy(context, maxLogFileSize);
-        setTriggeringPolicy(triggeringPolicy);
+        setTriggeringPolicy(buildTriggeringPolicy(context, maxLogFileSize));
         setRollingPolicy(buildRollingPolicy(context, entry.getFilePath(), entry.getMaxLogBackupFiles()));
     }
 

@@ -9,8 +9,6 @@ import com.draradex.core.helpers.FileHelper;
 
 import de.jkeylockmanager.manager.KeyLockManager;
 import de.jkeylockmanager.manager.KeyLockManagers;
-import de.jkeylockmanager.manager.LockCallback;
-import de.jkeylockmanager.manager.ReturnValueLockCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +50,7 @@ public class FileLogger {
 
         // The lock is keyed by loggerName, so two threads cannot both attach an appender to the
         // same logger. Different names proceed in parallel.
-        return lockManager.executeLocked(loggerName, (ReturnValueLockCallback<ch.qos.logback.classic.Logger>) () -> {
+        return lockManager.executeLocked(loggerName, () -> {
             /* Obtaining the LoggerContext*/
             LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
             ch.qos.logback.classic.Logger logbackLogger = loggerContext.getLogger(loggerName);
@@ -88,7 +86,7 @@ public class FileLogger {
         if (logger != null) {
             // This uses the same key as initLogger, so closing cannot interleave with
             // initialisation of the same name.
-            lockManager.executeLocked(logger.getName(), (LockCallback) () -> {
+            lockManager.executeLocked(logger.getName(), () -> {
                 try {
                     Appender<ILoggingEvent> appender = logger.getAppender(logger.getName());
                     appender.stop();

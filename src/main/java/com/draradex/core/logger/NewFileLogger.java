@@ -14,7 +14,6 @@ import com.draradex.core.helpers.NSystem;
 
 import de.jkeylockmanager.manager.KeyLockManager;
 import de.jkeylockmanager.manager.KeyLockManagers;
-import de.jkeylockmanager.manager.ReturnValueLockCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +50,7 @@ public class NewFileLogger {
         public @NotNull Logger load(@NotNull LogEntity entry) {
             // Unlike FileLogger, the key is a single constant, so all loads run one at a time
             // whatever the name.
-            return lockManager.executeLocked("newLogger", (ReturnValueLockCallback<Logger>) () -> {
+            return lockManager.executeLocked("newLogger", () -> {
                 /* Obtaining the LoggerContext*/
                 LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
                 Logger logbackLogger = loggerContext.getLogger(entry.getName());

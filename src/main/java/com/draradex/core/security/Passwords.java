@@ -66,9 +66,7 @@ public class Passwords {
     @NotNull
     private static String getDownloadToken(Instant timestamp, long uniqueid) {
         String downloadHash = downloadHash(timestamp, uniqueid);        
-        String token = signToken(downloadHash);
-        
-        return token;
+        return signToken(downloadHash);
     }
     
     @NotNull

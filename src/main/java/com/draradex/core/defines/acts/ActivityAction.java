@@ -763,9 +763,9 @@ public enum ActivityAction {
             // empty strings, so a message of only commas such as ",," gives an empty array, and
             // the key is then resolved with no arguments. An empty message gives one empty piece.
             if (messageArr.length > 0) {
-                // The cast makes the pieces the varargs array itself, so piece 0 fills {0}, piece
-                // 1 fills {1}, and so on.
-                return messages.at("acts." + this.name(), (Object[])messageArr);
+                // The pieces are the varargs array itself, so piece 0 fills {0}, piece 1 fills {1},
+                // and so on.
+                return messages.at("acts." + this.name(), messageArr);
             }
         }
         // Reached for a null message or one that split into nothing. Placeholders in the text are
@@ -790,8 +790,7 @@ public enum ActivityAction {
     public static ObjectNode getContentTypes() {
         try {
             ObjectNode contypes = Json.newObject();
-            ActivityContentType[] allValues = ActivityContentType.values();
-            for (ActivityContentType contentType : allValues) {
+            for (ActivityContentType contentType : ActivityContentType.values()) {
                 // Keys are unique only while no two names differ just by the prefix. If they did,
                 // put would keep the value of the later constant.
                 contypes.put(contentType.name().replace("TOTYPE_", "").toLowerCase(), contentType.getValue());
